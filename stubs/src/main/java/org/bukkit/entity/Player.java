@@ -16,7 +16,8 @@ public class Player extends HumanEntity {
 	public boolean performCommand(String command) {
 		String[] words = command.trim().split(" +");
 		Map<?, ?> declared = (Map<?, ?>) ((Map<?, ?>) Console.description.get("commands")).get(words[0]);
-		if (declared != null && !Console.plugin.onCommand(this, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length))) sendMessage((String) declared.get("usage"));
+		if (declared == null) sendMessage("Unknown command.");
+		else if (!Console.plugin.onCommand(this, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length))) sendMessage((String) declared.get("usage"));
 		return declared != null;
 	}
 }
