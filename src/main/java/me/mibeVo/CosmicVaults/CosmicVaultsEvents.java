@@ -26,9 +26,9 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class CosmicVaultsEvents implements Listener {
 
 		/**
-		 * Entries are the player name followed by the raw display slot, e.g. "<name>3" for vault
-		 * index 3, shown to players as vault 4. Lookups match by name prefix, and the slot is
-		 * recovered by removing the name.
+		 * Entries are the player name, a colon and the raw display slot, e.g. "<name>:3" for vault
+		 * index 3, shown to players as vault 4. Lookups match by name and colon, and the slot is
+		 * what follows the colon.
 		 */
 		public static ArrayList<String> rename_vault = new ArrayList<String>(), edit_vault_icon = new ArrayList<String>();
 
@@ -90,8 +90,8 @@ public class CosmicVaultsEvents implements Listener {
 		@EventHandler
 		private void playerQuitEvent(PlayerQuitEvent event) {
 			// Drops any pending rename, icon edit or reopen state for the leaving player.
-			rename_vault.removeIf(string -> string.startsWith(event.getPlayer().getName()));
-			edit_vault_icon.removeIf(string -> string.startsWith(event.getPlayer().getName()));
+			rename_vault.removeIf(string -> string.startsWith(event.getPlayer().getName() + ":"));
+			edit_vault_icon.removeIf(string -> string.startsWith(event.getPlayer().getName() + ":"));
 			CosmicVaultsAPI.pv_command.removeIf(player -> player == event.getPlayer());
 		}
 		
@@ -128,11 +128,12 @@ public class CosmicVaultsEvents implements Listener {
 						} else if(event.getClick().equals(ClickType.MIDDLE)) { // Rename vault
 							// The inventory is closed so the player's next chat message is taken
 							// as the new name.
-							rename_vault.add(event.getWhoClicked().getName() + event.getRawSlot());
+							rename_vault.removeIf(string -> string.startsWith(event.getWhoClicked().getName() + ":"));
+							rename_vault.add(event.getWhoClicked().getName() + ":" + event.getRawSlot());
 							event.getWhoClicked().closeInventory();
 							for(String string : CosmicVaults.plugin.getConfig().getStringList("messages.rename-vault")) event.getWhoClicked().sendMessage(ChatColor.translateAlternateColorCodes('&', string));
 						} else if(event.getClick().equals(ClickType.RIGHT)) { // Edit vault icon
-							edit_vault_icon.add(event.getWhoClicked().getName() + event.getRawSlot());
+							edit_vault_icon.add(event.getWhoClicked().getName() + ":" + event.getRawSlot());
 							event.getWhoClicked().closeInventory();
 							CosmicVaultsAPI.openSelectVaultIconGui((Player)event.getWhoClicked());
 						}
@@ -143,24 +144,24 @@ public class CosmicVaultsEvents implements Listener {
 					final File file = CosmicVaultsAPI.getCustomPlayerConfig(((Player)event.getWhoClicked()));
 					final FileConfiguration fileConfig = CosmicVaultsAPI.getCustomPlayerConfigFile(file);
 					String string2 = "";
-					for(String string : edit_vault_icon) if(string.startsWith(event.getWhoClicked().getName())) {
+					for(String string : edit_vault_icon) if(string.startsWith(event.getWhoClicked().getName() + ":")) {
 						string2 = string;
 						break;
 					}
 					// Nothing to change if this player has no pending icon edit.
 					if(string2.isEmpty()) return;
-					item = fileConfig.getItemStack("pvs-display." + string2.replace(event.getWhoClicked().getName(), ""));
+					item = fileConfig.getItemStack("pvs-display." + string2.split(":")[1]);
 					// Only the material changes; the existing meta, and with it the custom name,
 					// is put back on the stack.
 					item.setType(event.getCurrentItem().getType());
-					itemMeta = fileConfig.getItemStack("pvs-display." + string2.replace(event.getWhoClicked().getName(), "")).getItemMeta();
+					itemMeta = fileConfig.getItemStack("pvs-display." + string2.split(":")[1]).getItemMeta();
 					item.setItemMeta(itemMeta);
 					try { fileConfig.save(file); } catch (IOException e) { e.printStackTrace(); }
 					reopenPlayerVaultDisplay((Player) event.getWhoClicked());
 					// Formats the material name, e.g. DIAMOND_SWORD becomes "Diamond sword".
 					for(String string : CosmicVaults.plugin.getConfig().getStringList("messages.select-icon")) event.getWhoClicked().sendMessage(ChatColor.translateAlternateColorCodes('&', string
 							.replace("{MATERIAL}", event.getCurrentItem().getType().name().substring(0,1) + event.getCurrentItem().getType().name().toLowerCase().substring(1).replace("_", " "))
-							.replace("{VAULT_NUMBER}", "" + (1 + Integer.parseInt(string2.replace(event.getWhoClicked().getName(), ""))))));
+							.replace("{VAULT_NUMBER}", "" + (1 + Integer.parseInt(string2.split(":")[1])))));
 					// Removed in the same tick, before the delayed reopen closes this GUI, so the
 					// close handler finds no entry and does not schedule a second reopen.
 					edit_vault_icon.remove(string2);
@@ -172,7 +173,7 @@ public class CosmicVaultsEvents implements Listener {
 		private void playerChatEvent(PlayerChatEvent event) {
 			// Only the first pending rename for this player is handled. The return after the
 			// removal ends the loop before the modified list is iterated again.
-			for(String string : rename_vault) if(string.startsWith(event.getPlayer().getName())) {
+			for(String string : rename_vault) if(string.startsWith(event.getPlayer().getName() + ":")) {
 				event.setCancelled(true);
 				// "cancel" in any letter case aborts the rename and keeps the old name.
 				if(event.getMessage().equalsIgnoreCase("cancel")) { // Cancels rename
@@ -181,12 +182,12 @@ public class CosmicVaultsEvents implements Listener {
 				} else { // Renames vault
 					event.getPlayer().playSound(event.getPlayer().getLocation(), Sound.ENTITY_VILLAGER_YES, 1, 2);
 					for(String string2 : CosmicVaults.plugin.getConfig().getStringList("messages.rename-vault-success")) event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', string2
-					.replace("{RENAMED_VAULT}", "" + (1 + Integer.parseInt(string.replace(event.getPlayer().getName(), "")))).replace("{NAME}", event.getMessage())
+					.replace("{RENAMED_VAULT}", "" + (1 + Integer.parseInt(string.split(":")[1]))).replace("{NAME}", event.getMessage())
 					.replace("{PREFIX}", CosmicVaults.plugin.getConfig().getString("messages.prefix"))));
 					final File file = CosmicVaultsAPI.getCustomPlayerConfig(event.getPlayer());
 					final FileConfiguration fileConfig = CosmicVaultsAPI.getCustomPlayerConfigFile(file);
-					item = fileConfig.getItemStack("pvs-display." + string.replace(event.getPlayer().getName(), ""));
-					itemMeta = fileConfig.getItemStack("pvs-display." + string.replace(event.getPlayer().getName(), "")).getItemMeta();
+					item = fileConfig.getItemStack("pvs-display." + string.split(":")[1]);
+					itemMeta = fileConfig.getItemStack("pvs-display." + string.split(":")[1]).getItemMeta();
 					itemMeta.setDisplayName(ChatColor.AQUA + "" + ChatColor.BOLD + event.getMessage());
 					item.setItemMeta(itemMeta);
 					try { fileConfig.save(file); } catch (IOException e) { e.printStackTrace(); }
@@ -217,7 +218,7 @@ public class CosmicVaultsEvents implements Listener {
 			} else if(event.getInventory().getTitle().equals(ChatColor.translateAlternateColorCodes('&', CosmicVaults.plugin.getConfig().getString("CosmicVaults.select-vault-icon-title")))) {
 				// The loop returns right after the removal, so the list is not iterated again once
 				// it has changed.
-				for(String string : edit_vault_icon) if(string.startsWith(event.getPlayer().getName())) {
+				for(String string : edit_vault_icon) if(string.startsWith(event.getPlayer().getName() + ":")) {
 					edit_vault_icon.remove(string);
 					reopenPlayerVaultDisplay(player);
 					return;
