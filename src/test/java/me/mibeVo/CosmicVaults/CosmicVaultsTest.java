@@ -25,7 +25,7 @@ public class CosmicVaultsTest {
 	public void start() throws Exception {
 		if (new File("plugins").exists()) Files.walk(new File("plugins").toPath()).sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
 		Console.start();
-		run("perm alice CosmicVaults.pv.0", "perm alice CosmicVaults.pv.2", "join alice");
+		run("perm alicea CosmicVaults.pv.1", "join alicea", "cmd alicea pv", "perm alice CosmicVaults.pv.0", "perm alice CosmicVaults.pv.2", "join alice");
 	}
 
 	@After
@@ -84,7 +84,7 @@ public class CosmicVaultsTest {
 
 	@Test
 	public void renameTakesTheNextChatLineUnlessItIsCancel() {
-		run("perm alicea CosmicVaults.pv.1", "join alicea", "cmd alicea pv", "click alicea 1 MIDDLE", "cmd alice pv", "click alice 2 MIDDLE", "cmd alice pv", "click alice 0 MIDDLE", "chat alice Gold");
+		run("click alicea 1 MIDDLE", "cmd alice pv", "click alice 2 MIDDLE", "cmd alice pv", "click alice 0 MIDDLE", "chat alice Gold");
 		assertEquals("Gold", vaultName());
 		assertEquals("Player Vaults", title("alice"));
 		run("click alice 0 MIDDLE", "chat alice Cancel");
@@ -93,7 +93,7 @@ public class CosmicVaultsTest {
 
 	@Test
 	public void iconChangesTheTypeAndKeepsTheName() {
-		run("cmd alice pv", "click alice 0 MIDDLE", "chat alice Gold", "perm alicea CosmicVaults.pv.1", "join alicea", "cmd alicea pv", "click alicea 1 RIGHT", "click alice 0 RIGHT", "click alice 1 LEFT");
+		run("cmd alice pv", "click alice 0 MIDDLE", "chat alice Gold", "click alicea 1 RIGHT", "click alice 0 RIGHT", "click alice 1 LEFT");
 		assertEquals("DIAMOND Gold", file("alice").getItemStack("pvs-display.0").getType() + " " + vaultName());
 		run("click alice 0 RIGHT", "close alice");
 		assertEquals("Player Vaults", title("alice"));
