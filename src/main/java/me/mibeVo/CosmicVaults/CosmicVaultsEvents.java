@@ -44,7 +44,7 @@ public class CosmicVaultsEvents implements Listener {
 			FileConfiguration fileConfig = CosmicVaultsAPI.getCustomPlayerConfigFile(file);
 			// A player with no loaded config starts from an empty one, which the save below writes
 			// to the file.
-			if(CosmicVaultsAPI.getCustomPlayerConfigFile(file) == null) fileConfig = new YamlConfiguration();
+			if(fileConfig == null) fileConfig = new YamlConfiguration();
 			if(fileConfig.get("username") == null || !fileConfig.get("username").equals(event.getPlayer().getName())) fileConfig.set("username", event.getPlayer().getName()); // If username is null or who joined is not the correct username
 			// First join gets the configured default count. Later joins resync the stored count to
 			// the current one.
