@@ -143,28 +143,28 @@ public class CosmicVaultsEvents implements Listener {
 					if(event.getRawSlot() >= event.getWhoClicked().getOpenInventory().getTopInventory().getSize()) return;
 					final File file = CosmicVaultsAPI.getCustomPlayerConfig(((Player)event.getWhoClicked()));
 					final FileConfiguration fileConfig = CosmicVaultsAPI.getCustomPlayerConfigFile(file);
-					String string2 = "";
+					String entry = "";
 					for(String string : edit_vault_icon) if(string.startsWith(event.getWhoClicked().getName() + ":")) {
-						string2 = string;
+						entry = string;
 						break;
 					}
 					// Nothing to change if this player has no pending icon edit.
-					if(string2.isEmpty()) return;
-					item = fileConfig.getItemStack("pvs-display." + string2.split(":")[1]);
+					if(entry.isEmpty()) return;
+					item = fileConfig.getItemStack("pvs-display." + entry.split(":")[1]);
 					// Only the material changes; the existing meta, and with it the custom name,
 					// is put back on the stack.
 					item.setType(event.getCurrentItem().getType());
-					itemMeta = fileConfig.getItemStack("pvs-display." + string2.split(":")[1]).getItemMeta();
+					itemMeta = fileConfig.getItemStack("pvs-display." + entry.split(":")[1]).getItemMeta();
 					item.setItemMeta(itemMeta);
 					try { fileConfig.save(file); } catch (IOException e) { e.printStackTrace(); }
 					reopenPlayerVaultDisplay((Player) event.getWhoClicked());
 					// Formats the material name, e.g. DIAMOND_SWORD becomes "Diamond sword".
 					for(String string : CosmicVaults.plugin.getConfig().getStringList("messages.select-icon")) event.getWhoClicked().sendMessage(ChatColor.translateAlternateColorCodes('&', string
 							.replace("{MATERIAL}", event.getCurrentItem().getType().name().substring(0,1) + event.getCurrentItem().getType().name().toLowerCase().substring(1).replace("_", " "))
-							.replace("{VAULT_NUMBER}", "" + (1 + Integer.parseInt(string2.split(":")[1])))));
+							.replace("{VAULT_NUMBER}", "" + (1 + Integer.parseInt(entry.split(":")[1])))));
 					// Removed in the same tick, before the delayed reopen closes this GUI, so the
 					// close handler finds no entry and does not schedule a second reopen.
-					edit_vault_icon.remove(string2);
+					edit_vault_icon.remove(entry);
 				}
 			}
 		}
@@ -178,10 +178,10 @@ public class CosmicVaultsEvents implements Listener {
 				// "cancel" in any letter case aborts the rename and keeps the old name.
 				if(event.getMessage().equalsIgnoreCase("cancel")) { // Cancels rename
 					event.getPlayer().playSound(event.getPlayer().getLocation(), Sound.ENTITY_VILLAGER_NO, 1, 2);
-					for(String string2 : CosmicVaults.plugin.getConfig().getStringList("messages.rename-vault-cancelled")) event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', string2.replace("{PREFIX}", CosmicVaults.plugin.getConfig().getString("messages.prefix"))));
+					for(String line : CosmicVaults.plugin.getConfig().getStringList("messages.rename-vault-cancelled")) event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', line.replace("{PREFIX}", CosmicVaults.plugin.getConfig().getString("messages.prefix"))));
 				} else { // Renames vault
 					event.getPlayer().playSound(event.getPlayer().getLocation(), Sound.ENTITY_VILLAGER_YES, 1, 2);
-					for(String string2 : CosmicVaults.plugin.getConfig().getStringList("messages.rename-vault-success")) event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', string2
+					for(String line : CosmicVaults.plugin.getConfig().getStringList("messages.rename-vault-success")) event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', line
 					.replace("{RENAMED_VAULT}", "" + (1 + Integer.parseInt(string.split(":")[1]))).replace("{NAME}", event.getMessage())
 					.replace("{PREFIX}", CosmicVaults.plugin.getConfig().getString("messages.prefix"))));
 					final File file = CosmicVaultsAPI.getCustomPlayerConfig(event.getPlayer());
