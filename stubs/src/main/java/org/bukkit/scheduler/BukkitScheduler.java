@@ -7,11 +7,9 @@ import org.bukkit.plugin.Plugin;
 public class BukkitScheduler {
 	private final TreeMap<Long, List<Runnable>> tasks = new TreeMap<>();
 	private long tick;
-	private int lastId;
 
-	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+	public void scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
 		tasks.computeIfAbsent(tick + delay, due -> new ArrayList<>()).add(task);
-		return ++lastId;
 	}
 
 	public void runTicks(long ticks) {
